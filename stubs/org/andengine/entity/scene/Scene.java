@@ -1,0 +1,57 @@
+package org.andengine.entity.scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.input.touch.TouchEvent;
+
+/**
+ * Stand-in for AndEngine's Scene: the root entity the engine updates. A touch goes to the topmost
+ * (last registered) touch area that contains it and takes it, else to the scene touch listener.
+ */
+public class Scene extends Entity {
+
+	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
+	private IOnSceneTouchListener mOnSceneTouchListener;
+	private Background mBackground;
+	private boolean mBackgroundEnabled = true;
+
+	public void registerTouchArea(final ITouchArea pTouchArea) {
+		mTouchAreas.add(pTouchArea);
+	}
+
+	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
+		return mTouchAreas.remove(pTouchArea);
+	}
+
+	public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
+
+	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
+		mOnSceneTouchListener = pOnSceneTouchListener;
+	}
+
+	public void setBackground(final Background pBackground) { mBackground = pBackground; }
+	public Background getBackground() { return mBackground; }
+	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
+	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
+
+	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		final float x = pSceneTouchEvent.getX();
+		final float y = pSceneTouchEvent.getY();
+		final List<ITouchArea> areas = new ArrayList<ITouchArea>(mTouchAreas);
+		for (int i = areas.size() - 1; i >= 0; i--) {
+			final ITouchArea area = areas.get(i);
+			if (area.contains(x, y)) {
+				final float localX = area instanceof Entity ? x - ((Entity) area).getSceneX() : x;
+				final float localY = area instanceof Entity ? y - ((Entity) area).getSceneY() : y;
+				if (area.onAreaTouched(pSceneTouchEvent, localX, localY)) {
+					return true;
+				}
+			}
+		}
+		return mOnSceneTouchListener != null
+				&& mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+	}
+}
