@@ -22,8 +22,6 @@ public class BlackBurstStage2 extends Burst
 		{
 			super.onManagedUpdate(pSecondsElapsed);
 
-			age += pSecondsElapsed;
-
 			//once lifespan has passed and not already dying, start the shrink effect
 			if(!dying && age > lifeSpan)
 			{
