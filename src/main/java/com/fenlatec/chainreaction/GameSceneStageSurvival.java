@@ -202,7 +202,6 @@ public boolean levelEnd = false;
 						// Restart Level
 						SceneManager.getInstance().resetScene(SceneManager.SceneType.SCENE_GAME_SURVIVAL);
 					} else {
-						mLives -= 1;
 						mGlobal.mSurvivalLivesRemaining = mLives;
 						deactivateHUD();
 						SceneManager.getInstance().createScene(SceneManager.SceneType.SCENE_PROGRESS);

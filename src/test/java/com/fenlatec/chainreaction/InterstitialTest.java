@@ -1,0 +1,59 @@
+package com.fenlatec.chainreaction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyEvent;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Interstitials (job 16) through the ad stand-in: at most one a minute of uptime, the first at
+ * once, and on leaving the menu only until a game was entered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+
+	/** The stage select's back button (the survival page's sits at the same place). */
+	static void back(final GameDriver d) {
+		SurvivalTest.tap(d, 270, 792);
+	}
+
+	@Test
+	public void leavingTheMenuShowsAnInterstitialAtMostOnceAMinute() {
+		final GameDriver d = new GameDriver();
+		final InterstitialAd ad = d.activity.mInterstitialAd;
+		assertEquals(0, ad.getShowCount());
+		SurvivalTest.tap(d, 270, 225);
+		assertEquals(1, ad.getShowCount());
+		back(d);
+		d.run(50);
+		SurvivalTest.tap(d, 270, 225);
+		assertEquals(1, ad.getShowCount());
+		back(d);
+		d.run(10);
+		SurvivalTest.tap(d, 270, 225);
+		assertEquals(2, ad.getShowCount());
+	}
+
+	@Test
+	public void noInterstitialOnLeavingTheMenuOnceASurvivalGameWasEntered() throws InterruptedException {
+		final GameDriver d = new GameDriver();
+		final InterstitialAd ad = d.activity.mInterstitialAd;
+		SurvivalTest.play(d);
+		assertEquals(1, ad.getShowCount());
+		d.run(0.6);
+		SurvivalTest.tap(d, 270, 100);
+		d.key(KeyEvent.KEYCODE_BACK);
+		SurvivalTest.tap(d, 100, 480);
+		SurvivalTest.tap(d, 270, 752);
+		d.run(61);
+		back(d);
+		back(d);
+		SurvivalTest.tap(d, 270, 225);
+		assertEquals(1, ad.getShowCount());
+	}
+}
