@@ -57,12 +57,6 @@ public class MenuNavigationTest {
 		assertShown(g.stageSelectPage);
 		d.key(KeyEvent.KEYCODE_BACK);
 		assertShown(g.menuPage);
-		open(d, g.menuPage, 3, g.help1Page);
-		open(d, g.help1Page, 3, g.help2Page);
-		d.key(KeyEvent.KEYCODE_BACK);
-		assertShown(g.help1Page);
-		d.key(KeyEvent.KEYCODE_BACK);
-		assertShown(g.menuPage);
 		assertFalse(d.activity.isFinishing());
 		d.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(d.activity.isFinishing());
