@@ -66,10 +66,7 @@ public class Engine {
 	public MusicManager getMusicManager() { return mMusicManager; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
 
-	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
-
-	public boolean isRunning() { return mRunning; }
 
 	public void start() {
 		if (!mRunning) {

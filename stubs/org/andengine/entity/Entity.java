@@ -28,7 +28,6 @@ public class Entity implements IEntity {
 	private float mScaleY = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
-	private boolean mDisposed;
 	private int mZIndex;
 	private Color mColor = Color.WHITE;
 	private final List<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
@@ -43,7 +42,6 @@ public class Entity implements IEntity {
 
 	public float getX() { return mX; }
 	public float getY() { return mY; }
-	public void setX(final float pX) { mX = pX; }
 	public void setY(final float pY) { mY = pY; }
 
 	public void setPosition(final float pX, final float pY) {
@@ -66,7 +64,6 @@ public class Entity implements IEntity {
 
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-	public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
 
 	public int getZIndex() { return mZIndex; }
@@ -113,8 +110,9 @@ public class Entity implements IEntity {
 		mEntityModifiers.add(pEntityModifier);
 	}
 
-	public boolean isDisposed() { return mDisposed; }
-	public void dispose() { mDisposed = true; }
+	/** With no renderer there are no buffers to free. */
+	public void dispose() {
+	}
 
 	/** The position in scene coordinates: the parents' positions added up. */
 	public float getSceneX() {

@@ -1,16 +1,17 @@
 package org.andengine.audio.music;
 
 /**
- * Stand-in for AndEngine's Music. No device plays it: it keeps whether it is playing and looping.
+ * Stand-in for AndEngine's Music. No device plays it: it keeps whether it is playing.
  */
 public class Music {
 
 	private boolean mPlaying;
-	private boolean mLooping;
 
 	public void play() { mPlaying = true; }
 	public void pause() { mPlaying = false; }
 	public boolean isPlaying() { return mPlaying; }
-	public void setLooping(final boolean pLooping) { mLooping = pLooping; }
-	public boolean isLooping() { return mLooping; }
+
+	/** A track that never ends has nothing to loop. */
+	public void setLooping(final boolean pLooping) {
+	}
 }

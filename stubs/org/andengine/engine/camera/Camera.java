@@ -7,18 +7,14 @@ import org.andengine.engine.camera.hud.HUD;
  */
 public class Camera {
 
-	private final float mX, mY, mWidth, mHeight;
+	private final float mWidth, mHeight;
 	private HUD mHUD;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
-		mX = pX;
-		mY = pY;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
 
-	public float getXMin() { return mX; }
-	public float getYMin() { return mY; }
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
 	public HUD getHUD() { return mHUD; }

@@ -24,8 +24,6 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 		mEaseFunction = pEaseFunction == null ? EaseLinear.getInstance() : pEaseFunction;
 	}
 
-	public float getDuration() { return mDuration; }
-
 	@Override
 	public boolean isFinished() { return mFinished; }
 

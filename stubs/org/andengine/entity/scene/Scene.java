@@ -15,8 +15,6 @@ public class Scene extends Entity {
 
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private Background mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		mTouchAreas.add(pTouchArea);
@@ -26,16 +24,16 @@ public class Scene extends Entity {
 		return mTouchAreas.remove(pTouchArea);
 	}
 
-	public List<ITouchArea> getTouchAreas() { return mTouchAreas; }
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public void setBackground(final Background pBackground) { mBackground = pBackground; }
-	public Background getBackground() { return mBackground; }
-	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
-	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
+	/** Nothing is drawn, so the background is not kept. */
+	public void setBackground(final Background pBackground) {
+	}
+
+	public void setBackgroundEnabled(final boolean pEnabled) {
+	}
 
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
 		final float x = pSceneTouchEvent.getX();

@@ -17,10 +17,7 @@ public class TouchEvent {
 		mY = pY;
 	}
 
-	public int getAction() { return mAction; }
 	public float getX() { return mX; }
 	public float getY() { return mY; }
-	public boolean isActionDown() { return mAction == MotionEvent.ACTION_DOWN; }
-	public boolean isActionMove() { return mAction == MotionEvent.ACTION_MOVE; }
 	public boolean isActionUp() { return mAction == MotionEvent.ACTION_UP; }
 }

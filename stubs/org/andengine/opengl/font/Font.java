@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 public class Font {
 
 	private final Paint mPaint = new Paint();
-	private boolean mLoaded;
 
 	public Font(final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		mPaint.setTypeface(pTypeface);
@@ -19,8 +18,9 @@ public class Font {
 		mPaint.setColor(pColor);
 	}
 
-	public void load() { mLoaded = true; }
-	public boolean isLoaded() { return mLoaded; }
+	/** No glyph texture to fill. */
+	public void load() {
+	}
 
 	public float getLineHeight() {
 		return mPaint.getFontSpacing();

@@ -1,10 +1,9 @@
 package org.andengine.opengl.texture;
 
 /**
- * Stand-in for AndEngine's texture: loaded or not; no GPU memory is held.
+ * Stand-in for AndEngine's texture. With no GPU, loading and unloading hold nothing.
  */
 public interface ITexture {
 	void load();
 	void unload();
-	boolean isLoadedToHardware();
 }

@@ -74,7 +74,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		super.onDestroy();
 	}
 
-	public Engine getEngine() { return mEngine; }
 	public TextureManager getTextureManager() { return mEngine.getTextureManager(); }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
 }

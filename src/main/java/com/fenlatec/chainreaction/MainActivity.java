@@ -86,12 +86,16 @@ public class MainActivity extends BaseGameActivity
 	//---------------------------------------------
 	// KEYS, PAUSE AND RESUME
 	//---------------------------------------------
+	/**
+	 * The scene on screen decides about each key: a key it does not take (Back during a menu
+	 * slide, say) does nothing, and only the menu's own Back closes the activity.
+	 */
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent)
 	{
 		BaseScene lScene = SceneManager.getInstance().getCurrentScene(this);
-		if(lScene != null && lScene.onKeyDown(pKeyCode, pEvent))
-			return true;
+		if(lScene != null)
+			return lScene.onKeyDown(pKeyCode, pEvent);
 		return super.onKeyDown(pKeyCode, pEvent);
 	}
 	

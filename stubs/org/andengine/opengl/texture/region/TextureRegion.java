@@ -7,16 +7,13 @@ import org.andengine.opengl.texture.ITexture;
  */
 public class TextureRegion implements ITextureRegion {
 
-	private final ITexture mTexture;
 	private final float mWidth, mHeight;
 
 	public TextureRegion(final ITexture pTexture, final float pWidth, final float pHeight) {
-		mTexture = pTexture;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
 
-	public ITexture getTexture() { return mTexture; }
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
 }

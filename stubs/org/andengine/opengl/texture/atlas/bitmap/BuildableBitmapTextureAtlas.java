@@ -9,33 +9,25 @@ import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder
 
 /**
  * Stand-in for AndEngine's BuildableBitmapTextureAtlas: an atlas whose images are placed when it
- * is built. Nothing is uploaded, so building only marks it built.
+ * is built. With no GPU, building places nothing and loading uploads nothing.
  */
 public class BuildableBitmapTextureAtlas implements ITexture {
 
-	private final BitmapTextureAtlas mBitmapTextureAtlas;
-	private boolean mBuilt;
-
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth,
 			final int pHeight, final TextureOptions pTextureOptions) {
-		mBitmapTextureAtlas = new BitmapTextureAtlas(pTextureManager, pWidth, pHeight, pTextureOptions);
 	}
 
 	public BuildableBitmapTextureAtlas build(
 			final ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> pTextureAtlasBuilder)
 			throws TextureAtlasBuilderException {
-		mBuilt = true;
 		return this;
 	}
 
-	public boolean isBuilt() { return mBuilt; }
+	@Override
+	public void load() {
+	}
 
 	@Override
-	public void load() { mBitmapTextureAtlas.load(); }
-
-	@Override
-	public void unload() { mBitmapTextureAtlas.unload(); }
-
-	@Override
-	public boolean isLoadedToHardware() { return mBitmapTextureAtlas.isLoadedToHardware(); }
+	public void unload() {
+	}
 }
