@@ -5,13 +5,14 @@ package com.fenlatec.chainreaction;
  */
 public class LevelInfo
 {
-	public int level;
 	public int number;	// dots at the start of the level
 	public int target;	// dots that must react
 	
+	/**
+	 * Global keys each LevelInfo by its level, so the level itself is not kept here.
+	 */
 	public LevelInfo(int level)
 	{
-		this.level = level;
 	}
 	
 	public void set(int number, int target)

@@ -12,19 +12,15 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class MenuDot extends Sprite
 {
-	protected MenuScene parentScene;
-	protected int ID;
 	protected float vX; //velocity in x
 	protected float vY; //velocity in y
 	protected float SPEED; //movement speed
-	protected Random rand = new Random();
 	
 	public MenuDot(ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, MenuScene pMenuScene, int pID)
 	{
 		super(0, 0, pTextureRegion, pVertexBufferObjectManager);
-		parentScene = pMenuScene;
-		ID = pID;
+		Random rand = new Random();
 		
 		// 60 to 240 px/s, as a GameDot
 		SPEED = (rand.nextFloat()*3 + 1) * 60.f;
