@@ -25,7 +25,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * no update thread, its frames run as messages on the main Looper, 60 a second while started,
  * each with the time passed by SystemClock.uptimeMillis(): first the runnables queued for the
  * update thread, then the update handlers, the scene and the camera's HUD. Touches are scaled
- * from the view to the camera and go to the HUD, then to the scene.
+ * from the view to the camera and go to the HUD, then to the scene. The music and sound managers
+ * exist only when the engine options' audio options ask for them.
  */
 public class Engine {
 
@@ -34,8 +35,8 @@ public class Engine {
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
-	private final SoundManager mSoundManager = new SoundManager();
-	private final MusicManager mMusicManager = new MusicManager();
+	private final SoundManager mSoundManager;
+	private final MusicManager mMusicManager;
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final List<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -57,13 +58,28 @@ public class Engine {
 
 	public Engine(final EngineOptions pEngineOptions) {
 		mCamera = pEngineOptions.getCamera();
+		mSoundManager = pEngineOptions.getAudioOptions().needsSound() ? new SoundManager() : null;
+		mMusicManager = pEngineOptions.getAudioOptions().needsMusic() ? new MusicManager() : null;
 	}
 
 	public Camera getCamera() { return mCamera; }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }
-	public SoundManager getSoundManager() { return mSoundManager; }
-	public MusicManager getMusicManager() { return mMusicManager; }
+
+	public SoundManager getSoundManager() {
+		if (mSoundManager == null) {
+			throw new IllegalStateException("The engine options did not ask for sound.");
+		}
+		return mSoundManager;
+	}
+
+	public MusicManager getMusicManager() {
+		if (mMusicManager == null) {
+			throw new IllegalStateException("The engine options did not ask for music.");
+		}
+		return mMusicManager;
+	}
+
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
 
 	public void setScene(final Scene pScene) { mScene = pScene; }

@@ -8,8 +8,9 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * Stand-in for AndEngine's Scene: the root entity the engine updates. A touch goes to the topmost
- * (last registered) touch area that contains it and takes it, else to the scene touch listener.
+ * Stand-in for AndEngine's Scene: the root entity the engine updates. As AndEngine's default
+ * (back to front) order, a touch goes to the touch areas that contain it in the order they were
+ * registered, the first registered first, until one takes it, else to the scene touch listener.
  */
 public class Scene extends Entity {
 
@@ -39,8 +40,7 @@ public class Scene extends Entity {
 		final float x = pSceneTouchEvent.getX();
 		final float y = pSceneTouchEvent.getY();
 		final List<ITouchArea> areas = new ArrayList<ITouchArea>(mTouchAreas);
-		for (int i = areas.size() - 1; i >= 0; i--) {
-			final ITouchArea area = areas.get(i);
+		for (final ITouchArea area : areas) {
 			if (area.contains(x, y)) {
 				final float localX = area instanceof Entity ? x - ((Entity) area).getSceneX() : x;
 				final float localY = area instanceof Entity ? y - ((Entity) area).getSceneY() : y;

@@ -12,6 +12,7 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.andengine.entity.scene.Scene;
 import org.andengine.ui.activity.BaseGameActivity;
 
+import com.fenlatec.chainreaction.SceneManager.SceneType;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -34,7 +35,7 @@ public class MainActivity extends BaseGameActivity
 	// VARIABLES
 	//---------------------------------------------
 	public boolean mLeftMenu;	// set when Play leaves the main menu
-	public boolean mEnteredGame;	// set when a game scene is launched from the menu
+	public boolean mEnteredGame;	// set when MenuScene launches a stage's game scene
 	
 	private Camera mCamera;
 	InterstitialAd mInterstitialAd;
@@ -46,8 +47,10 @@ public class MainActivity extends BaseGameActivity
 	public EngineOptions onCreateEngineOptions()
 	{
 		mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
+		EngineOptions lEngineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
 				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
+		lEngineOptions.getAudioOptions().setNeedsMusic(true).setNeedsSound(true);
+		return lEngineOptions;
 	}
 	
 	@Override
@@ -117,7 +120,9 @@ public class MainActivity extends BaseGameActivity
 		BaseScene lScene = SceneManager.getInstance().getCurrentScene(this);
 		if(lScene != null)
 			lScene.resume();
-		if(ResourceManager.getInstance().musicNotNull() && Global.getInstance().musicEnabled)
+		// The splash shows before this launch loads its music, so a track there is an earlier launch's.
+		if(ResourceManager.getInstance().musicNotNull() && Global.getInstance().musicEnabled
+				&& lScene.getSceneType() != SceneType.SCENE_SPLASH)
 			ResourceManager.getInstance().playMusic();
 	}
 	

@@ -1376,7 +1376,6 @@ public class MenuScene extends BaseScene{
 		// Survival always starts from level 1. Lives and the completed count were reset at the
 		// tap.
 		if(launchSurvivalAfterDelay && System.currentTimeMillis()-launchProgressTimer > 500){
-			mActivity.mEnteredGame = true;
 			Global.getInstance().levelToLoad = 1;
 			SceneManager.getInstance().createScene(SceneManager.SceneType.SCENE_GAME_SURVIVAL);
 			launchSurvivalAfterDelay = false;

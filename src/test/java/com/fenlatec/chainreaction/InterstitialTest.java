@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Interstitials (job 16) through the ad stand-in: at most one a minute of uptime, the first at
- * once, and on leaving the menu only until a game was entered.
+ * once, and on leaving the menu only until a stage game was entered.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialTest {
+public class InterstitialTest extends StageTestBase {
 
 	/** The stage select's back button (the survival page's sits at the same place). */
 	static void back(final GameDriver d) {
@@ -40,19 +40,16 @@ public class InterstitialTest {
 	}
 
 	@Test
-	public void noInterstitialOnLeavingTheMenuOnceASurvivalGameWasEntered() throws InterruptedException {
-		final GameDriver d = new GameDriver();
+	public void noInterstitialOnLeavingTheMenuOnceAStageGameWasEntered() throws InterruptedException {
+		openLevel(1, 0);
 		final InterstitialAd ad = d.activity.mInterstitialAd;
-		SurvivalTest.play(d);
 		assertEquals(1, ad.getShowCount());
-		d.run(0.6);
-		SurvivalTest.tap(d, 270, 100);
+		dismissInfo();
 		d.key(KeyEvent.KEYCODE_BACK);
-		SurvivalTest.tap(d, 100, 480);
-		SurvivalTest.tap(d, 270, 752);
+		SurvivalTest.tap(d, 135, 480);
 		d.run(61);
-		back(d);
-		back(d);
+		d.key(KeyEvent.KEYCODE_BACK);
+		d.key(KeyEvent.KEYCODE_BACK);
 		SurvivalTest.tap(d, 270, 225);
 		assertEquals(1, ad.getShowCount());
 	}

@@ -7,6 +7,9 @@ import static com.fenlatec.chainreaction.Menus.sprite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import org.andengine.audio.music.Music;
 import org.andengine.entity.sprite.Sprite;
@@ -18,9 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressRestartTest {
 
+	static Music music() {
+		return Menus.<Music>field(ResourceManager.getInstance(), "mMusic");
+	}
+
 	@Test
 	public void progressAndSettingsSurviveARestart() {
 		GameDriver d = new GameDriver();
+		final Music firstTrack = music();
+		d.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(d.activity.isFinishing());
+		Menus.close(d);
+		d = new GameDriver();
+		assertFalse("an earlier launch's track", firstTrack.isPlaying());
+		assertTrue(music().isPlaying());
+
 		Global g = g();
 		open(d, g.menuPage, 2, g.optionsPage);
 		d.tap(sprite(g.optionsPage, 3));
@@ -29,12 +44,14 @@ public class ProgressRestartTest {
 		g.setRating(5, 2);
 		g.updateSurvivalScore(6);
 		Menus.close(d);
+		final Music secondTrack = music();
 
 		d = new GameDriver();
 		g = g();
 		assertFalse(g.soundEnabled);
 		assertFalse(g.musicEnabled);
-		assertFalse(Menus.<Music>field(ResourceManager.getInstance(), "mMusic").isPlaying());
+		assertFalse(secondTrack.isPlaying());
+		assertFalse(music().isPlaying());
 		assertEquals(6, g.getSurvival1());
 		assertEquals(Boolean.FALSE, g.getLevelLockedStatusMap(null).get(5));
 		assertEquals(2, (int) g.getLevelRatingMap(null).get(5));
