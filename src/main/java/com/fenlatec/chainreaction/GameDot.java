@@ -207,7 +207,16 @@ public class GameDot extends Sprite
 
 				//this dot is now inactive.  will be removed from the list after being detached
 				active = false;
-				detachSelf();
+				// The detach is queued to the update thread, so the parent's child list does not
+				// change while the parent updates its children. The dot stays in the dot map.
+				ResourceManager.getInstance().mEngine.runOnUpdateThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						detachSelf();
+					}
+				});
 			}
 		}
 	}

@@ -79,9 +79,16 @@ public class GameDotStage3 extends GameDot
 
 				//this dot is now inactive.  will be removed from the list after being detached
 				active = false;
-				// Detaches at once from inside its own update, whereas deleteSelf queues the
-				// detach.
-				detachSelf();
+				// As in GameDot, the detach is queued to the update thread, so the parent's child
+				// list does not change while the parent updates its children.
+				ResourceManager.getInstance().mEngine.runOnUpdateThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						detachSelf();
+					}
+				});
 			}
     	}
 	}

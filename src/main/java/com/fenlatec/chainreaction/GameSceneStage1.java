@@ -74,7 +74,7 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 				// With clickLimit 1, a tap while the info board is up only dismisses it and spends
 				// no click. The next tap places the single burst.
 				if (infoLock == true) {
-					yBounce(mGameInfo,0,368,960,mGlobal.SPEED,0);
+					yBounce(mGameInfo,0,378,960,mGlobal.SPEED,0);
 					infoLock = false;
 				}
 			}

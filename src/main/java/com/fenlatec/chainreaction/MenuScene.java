@@ -696,7 +696,7 @@ public class MenuScene extends BaseScene{
 			LevelSpriteWithAlpha lLevelSprite = new LevelSpriteWithAlpha(xPos-2,yPos-2,mResourceManager.mLevelRegion,getNumberLevelRegion(lockedStatus,rating,(j+1)%16),mResourceManager.mVBOM,j,lockedStatus){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y){
-					if(pSceneTouchEvent.isActionUp()){
+					if(pSceneTouchEvent.isActionUp() && mGlobal.getPageFinished()){
 						if(!locked){
 							// ID is the 0-based index, so levelToLoad is the 1-based level number.
 							// Level 17 is the first of stage 2.
@@ -751,7 +751,7 @@ public class MenuScene extends BaseScene{
 			LevelSpriteWithAlpha lLevelSprite = new LevelSpriteWithAlpha(xPos-2,yPos-2,mResourceManager.mRedLevelRegion,getNumberLevelRegion(lockedStatus,rating,(k+1)%16),mResourceManager.mVBOM,k,lockedStatus){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y){
-					if(pSceneTouchEvent.isActionUp()){
+					if(pSceneTouchEvent.isActionUp() && mGlobal.getPageFinished()){
 						if(!locked){
 							Global.getInstance().levelToLoad = this.ID+1;
 							launchGameAfterDelay = true;
@@ -801,7 +801,7 @@ public class MenuScene extends BaseScene{
 			LevelSpriteWithAlpha lLevelSprite = new LevelSpriteWithAlpha(xPos-2,yPos-2,mResourceManager.mBlueLevelRegion,getNumberLevelRegion(lockedStatus,rating,(l+1)%16),mResourceManager.mVBOM,l,lockedStatus){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y){
-					if(pSceneTouchEvent.isActionUp()){
+					if(pSceneTouchEvent.isActionUp() && mGlobal.getPageFinished()){
 						if(!locked){
 							Global.getInstance().levelToLoad = this.ID+1;
 							launchGameAfterDelay = true;
@@ -851,7 +851,7 @@ public class MenuScene extends BaseScene{
 			LevelSpriteWithAlpha lLevelSprite = new LevelSpriteWithAlpha(xPos-2,yPos-2,mResourceManager.mOrangeLevelRegion,getNumberLevelRegion(lockedStatus,rating,(m+1)%16),mResourceManager.mVBOM,m,lockedStatus){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y){
-					if(pSceneTouchEvent.isActionUp()){
+					if(pSceneTouchEvent.isActionUp() && mGlobal.getPageFinished()){
 						if(!locked){
 							Global.getInstance().levelToLoad = this.ID+1;
 							launchGameAfterDelay = true;
@@ -895,10 +895,10 @@ public class MenuScene extends BaseScene{
 		mMenuSurvivalStart = new Sprite(35,140,mResourceManager.mSurvivalPlayRegion,mResourceManager.mVBOM){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X, float Y){
-				if(pSceneTouchEvent.isActionUp()){
-					// Survival start does not wait for getPageFinished. It shifts every page
-					// except the menu and survival pages by 10 rows and resets the run to 5 lives
-					// and 0 levels. Only the release event is consumed.
+				if(pSceneTouchEvent.isActionUp() && mGlobal.getPageFinished()){
+					// Survival start shifts every page except the menu and survival pages by 10
+					// rows and resets the run to 5 lives and 0 levels. Only a release on a settled
+					// page is consumed.
 					rowApartFromTransition(10,mGlobal.stageSurvivalPage);
 					Global.getInstance().mSurvivalLevelsCompleted = 0;
 					Global.getInstance().mSurvivalLivesRemaining = 5;
@@ -1029,6 +1029,15 @@ public class MenuScene extends BaseScene{
 					}
 					else if(this.getX() == 350){
 						this.registerEntityModifier(new MoveModifier(240/Global.getInstance().SPEED,this.getX(),this.getX()-60,this.getY(),this.getY(),EaseLinear.getInstance()));
+						// Switching it off stops the fade, puts mCover2 back at full alpha and makes
+						// toggle 4 untouchable again, as the options back button does.
+						if(cover2FadeOut)
+							mGlobal.setPageFinished(true, this);
+						cover2FadeOut = false;
+						if(!mCover2.hasParent())
+							getParent().attachChild(mCover2);
+						mCover2.setAlpha(1);
+						((MenuScene)getParent()).unregisterToggle4();
 					}
 					return true;
 				}
