@@ -229,8 +229,7 @@ public class GameDot extends Sprite
     	//pythagoras to find distance between 2 co-ords    	
     	float horizontalDist = Math.abs(x - a);
         float verticalDist = Math.abs(y - b);
-        float distance = FloatMath.sqrt((horizontalDist * horizontalDist) + (verticalDist * verticalDist));
-        return distance;
+        return FloatMath.sqrt((horizontalDist * horizontalDist) + (verticalDist * verticalDist));
     }
     
     public float getCentreX()

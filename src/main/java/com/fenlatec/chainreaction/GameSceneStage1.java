@@ -274,8 +274,7 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 
 	@Override
 	public void onManagedUpdate(float pSecondsElapsed) {
-		float lElapsedTime = pSecondsElapsed;
-		super.onManagedUpdate(lElapsedTime);
+		super.onManagedUpdate(pSecondsElapsed);
 
 			//LEVEL CHECKS
 			if (levelEnd == false && this.getBurstList(this).size() == 0 && this.getClicks() >= clickLimit) {
@@ -287,10 +286,9 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 			} else {
 				//DOTS APPEARANCE ANIMATION
 				if (dotsFadingIn == true) {
-					lElapsedTime = pSecondsElapsed;
 					// At speed 1.0 alpha rises 1 per second, so dots reach the 0.75 cap in about
 					// 0.75 s.
-					dotsAlphaLevel += lElapsedTime*dotsFadeSpeed;
+					dotsAlphaLevel += pSecondsElapsed*dotsFadeSpeed;
 					if (dotsAlphaLevel > 0.75f) {
 						dotsAlphaLevel = 0.75f;
 						dotsFadingIn = false;
@@ -304,8 +302,7 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 			}
 			
 			if (dotsFadingOut == true) {
-				lElapsedTime = pSecondsElapsed;
-				dotsAlphaLevel -= lElapsedTime*dotsFadeSpeed;
+				dotsAlphaLevel -= pSecondsElapsed*dotsFadeSpeed;
 				// The decrement that drops below 0.5 is never applied, so dots stay at their last
 				// alpha of 0.5 or above instead of vanishing.
 				if (dotsAlphaLevel < 0.5f) {

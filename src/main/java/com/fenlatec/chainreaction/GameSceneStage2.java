@@ -290,7 +290,7 @@ public class GameSceneStage2 extends GameScene implements IOnSceneTouchListener{
 		super.onManagedUpdate(pSecondsElapsed);
 		int blackDotReacted;
 		// The black dot is treated as reacted once it is no longer active.
-		if(((GameDot) this.getDotMap(this).get(0)).active){
+		if(this.getDotMap(this).get(0).active){
 			blackDotReacted = 0;
 		}
 		else{
@@ -319,7 +319,7 @@ public class GameSceneStage2 extends GameScene implements IOnSceneTouchListener{
 			}
 			else{
 				for(int i=0;i<this.STARTING_NUMBER_OF_DOTS;i++){
-					GameDot mDot = (GameDot) this.getDotMap(this).get(i);
+					GameDot mDot = this.getDotMap(this).get(i);
 					mDot.setAlpha(this.dotsAlphaLevel);
 				}
 			}
@@ -335,7 +335,7 @@ public class GameSceneStage2 extends GameScene implements IOnSceneTouchListener{
 			}
 			else{
 				for(int i=0;i<this.STARTING_NUMBER_OF_DOTS;i++){
-					GameDot mDot = (GameDot) this.getDotMap(this).get(i);
+					GameDot mDot = this.getDotMap(this).get(i);
 					if(mDot!=null){
 						mDot.setAlpha(this.dotsAlphaLevel);
 					}
@@ -550,7 +550,7 @@ public class GameSceneStage2 extends GameScene implements IOnSceneTouchListener{
 	public void deactivateDots(){
 		for(int i=0;i<this.STARTING_NUMBER_OF_DOTS;i++){
 			if(this.getDotMap(this).get(i)!=null){
-				((GameDot) this.getDotMap(this).get(i)).active = false;
+				this.getDotMap(this).get(i).active = false;
 			}
 		}
 	}
@@ -723,7 +723,7 @@ public class GameSceneStage2 extends GameScene implements IOnSceneTouchListener{
 		// Each child is disposed right away.
 		Iterator<IEntity> entityIterator = this.mChildren.iterator();
 		while(entityIterator.hasNext()){
-			IEntity mEntity = (IEntity) entityIterator.next();
+			IEntity mEntity = entityIterator.next();
 			detachEntity(mEntity);
 			mEntity.dispose();
 		}

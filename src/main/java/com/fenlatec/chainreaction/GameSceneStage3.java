@@ -272,14 +272,13 @@ public class GameSceneStage3 extends GameScene implements IOnSceneTouchListener
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float X, final float Y) 
 			{
-				boolean withinAreaYHeight = true;
 				if ((pSceneTouchEvent.isActionUp())) 
 				{
 					Log.d("GameScene", "ACTION UP!!");
 					yBounce(mGameInfo, 0, 408, 960, mGlobal.SPEED, 0);
 					infoLock = false;
 				}
-				return withinAreaYHeight;
+				return true;
 			}
 		};
 		registerTouchArea(mGameInfo);
@@ -511,7 +510,7 @@ public class GameSceneStage3 extends GameScene implements IOnSceneTouchListener
 		// at 2. For example, 20 dots with a target of 10 gives 10/3 = 3, capped to 2, so 3 stars
 		// need 14 or more reacted, 2 stars need 12 or more, and anything less gets 1.
 		int successMargin = STARTING_NUMBER_OF_DOTS - TARGET_DOTS;
-		successMargin = (int) (successMargin/3);
+		successMargin = successMargin/3;
 		
 		if(successMargin > 2)
 		{

@@ -419,7 +419,7 @@ public class GameSceneStage4 extends GameScene implements IOnSceneTouchListener{
 		// evaluate rating and award stars
 		int bonusPoints = STARTING_NUMBER_OF_DOTS - this.TARGET_DOTS;
 		int dots = STARTING_NUMBER_OF_DOTS - dotPopulation;
-		int qtile = (int) bonusPoints / 3;
+		int qtile = bonusPoints / 3;
 		if (qtile > 2) {
 			qtile = 2;
 		}
@@ -679,7 +679,7 @@ public class GameSceneStage4 extends GameScene implements IOnSceneTouchListener{
 			if (dotsFadingIn) {
 				// Alpha rises by dotsFadeSpeed per second and is capped at 0.75; at speed 1 this
 				// takes 0.75 s.
-				float timeForFadingIn = pSecondsElapsed*1;
+				float timeForFadingIn = pSecondsElapsed;
 				dotsAlphaLevel = dotsAlphaLevel + dotsFadeSpeed*timeForFadingIn;
 				Log.d("dotsFadingIn", "timeForFadingIn = "+timeForFadingIn+", dotAlphaLevel = "+dotsAlphaLevel);
 				if (dotsAlphaLevel > 0.75f) {
@@ -695,7 +695,7 @@ public class GameSceneStage4 extends GameScene implements IOnSceneTouchListener{
 		
 		
 		if (dotsFadingOut) {
-			float timeForFadingOut = pSecondsElapsed*1;
+			float timeForFadingOut = pSecondsElapsed;
 			dotsAlphaLevel = dotsAlphaLevel - dotsFadeSpeed*timeForFadingOut;
 			Log.d("dotsFadingOut", "timeForFadingOut = "+timeForFadingOut+", dotAlphaLevel = "+dotsAlphaLevel);
 			// Fading stops once alpha drops below 0.5, so the dots stay at the last value set at

@@ -682,7 +682,7 @@ public class MenuScene extends BaseScene{
 			// unboxing a missing entry throws NullPointerException.
 			boolean lockedStatus = mGlobal.getLevelLockedStatusMap(this).get(j+1);
 			int rating = mGlobal.getLevelRatingMap(this).get(j+1);
-			int row = (int)(j/4);
+			int row = j/4;
 			int col = j%4;
 			// Lays the 16 levels out on a 4 by 4 grid of 128-pixel cells. For j = 5 that is row 1,
 			// col 1, so xPos is 156 and yPos is 327, and the sprite sits 2 pixels up and left at
@@ -743,7 +743,7 @@ public class MenuScene extends BaseScene{
 			boolean lockedStatus = mGlobal.getLevelLockedStatusMap(this).get(k+1);
 			int rating = mGlobal.getLevelRatingMap(this).get(k+1);
 			int x = k-16;
-			int row = (int)(x/4);
+			int row = x/4;
 			int col = x%4;
 			float xPos = ((col*128)+28);
 			float yPos = ((row*128)+199);
@@ -793,7 +793,7 @@ public class MenuScene extends BaseScene{
 			boolean lockedStatus = mGlobal.getLevelLockedStatusMap(this).get(l+1);
 			int rating = mGlobal.getLevelRatingMap(this).get(l+1);
 			int x = l-32;
-			int row = (int)(x/4);
+			int row = x/4;
 			int col = x%4;
 			float xPos = ((col*128)+28);
 			float yPos = ((row*128)+199);
@@ -843,7 +843,7 @@ public class MenuScene extends BaseScene{
 			boolean lockedStatus = mGlobal.getLevelLockedStatusMap(this).get(m+1);
 			int rating = mGlobal.getLevelRatingMap(this).get(m+1);
 			int x = m-48;
-			int row = (int)(x/4);
+			int row = x/4;
 			int col = x%4;
 			float xPos = ((col*128)+28);
 			float yPos = ((row*128)+199);
@@ -1108,8 +1108,7 @@ public class MenuScene extends BaseScene{
 					if(deltaTime > 0.02f)
 						deltaTime = 0.02f;
 					
-					float alphaLevel = this.getAlpha();
-					alphaLevel = alphaLevel - (dotsFadeSpeed*deltaTime);
+					float alphaLevel = this.getAlpha() - (dotsFadeSpeed*deltaTime);
 					
 					if(alphaLevel < 0){
 						// Fade complete: pages accept taps again and the cover is removed. The
@@ -1327,9 +1326,7 @@ public class MenuScene extends BaseScene{
 		super.onManagedUpdate(pSecondsElapsed);
 		
 		if(dotsFadingIn){
-			float timeForFadingIn = pSecondsElapsed;
-			
-			float dotAlphaLevelChange =  (dotsFadeSpeed*timeForFadingIn);
+			float dotAlphaLevelChange = dotsFadeSpeed*pSecondsElapsed;
 			
 			// The fade-in step is capped at 0.1 per frame. At 60 frames per second a step is about
 			// 0.0167, so the dots take about 30 frames to pass 0.5.
@@ -1346,20 +1343,19 @@ public class MenuScene extends BaseScene{
 				// Reads keys 0 to MENU_NUMBER_OF_DOTS-1, so createDots must fill every one of
 				// them.
 				for(int i = 0; i < MENU_NUMBER_OF_DOTS; i++){
-					MenuDot mDot = (MenuDot) getDotMap(this).get(i);
+					MenuDot mDot = getDotMap(this).get(i);
 					mDot.setAlpha(dotsAlphaLevel);
 				}
 			}
 		}
 		else if(dotsFadingOut){
-			float deltaTime = pSecondsElapsed;
-			dotsAlphaLevel = dotsAlphaLevel-(dotsFadeSpeed*deltaTime);
+			dotsAlphaLevel = dotsAlphaLevel-(dotsFadeSpeed*pSecondsElapsed);
 			if(dotsAlphaLevel < 0.0f){
 				dotsFadingOut = false;
 			}
 			else{
 				for(int q = 0; q < MENU_NUMBER_OF_DOTS; q++){
-					MenuDot mDot = (MenuDot) getDotMap(this).get(q);
+					MenuDot mDot = getDotMap(this).get(q);
 					mDot.setAlpha(dotsAlphaLevel);
 				}
 			}
@@ -1457,11 +1453,7 @@ public class MenuScene extends BaseScene{
 	}
 	
 	public void swipeOn(MenuPage pMenuPage, int pDirection){
-		int step = 1;
-		if(pDirection > 0)
-			step = 1;
-		else
-			step = -1;
+		int step = pDirection > 0 ? 1 : -1;
 		// Jumps the page one column against the direction and animates it one column back. It ends
 		// where it started but is seen sliding in. For pDirection 1 that is moveColQuick(-1) then
 		// moveCol(1).
@@ -1469,17 +1461,13 @@ public class MenuScene extends BaseScene{
 		pMenuPage.moveCol(step);
 	}
 	public void swipeOn(final MenuPage pMenuPage, int pDirection, float pDelay){
-		int step = 1;
-		if(pDirection > 0)
-			step = 1;
-		else
-			step = -1;
+		int step = pDirection > 0 ? 1 : -1;
 		pMenuPage.moveColQuick(step*-1);
 		pMenuPage.moveCol(step);
 	}
 	
 	public Sprite getLevelSprite(int i){
-		return (Sprite) mGlobal.getLevelSpriteMap(this).get(i);
+		return mGlobal.getLevelSpriteMap(this).get(i);
 	}
 	
 	public boolean levelLockedStatus(int i){
