@@ -180,11 +180,11 @@ public class GameDot extends Sprite
 			for ( Burst b : parentScene.getBurstList(this))
 			{
 				// get distance between this dot and the burst
-				float left = distance(this.getCentreX(), this.getCentreY(), b.getCentreX(), b.getCentreY());
+				float centreDistance = distance(this.getCentreX(), this.getCentreY(), b.getCentreX(), b.getCentreY());
 				// The two circles overlap when the centre distance is under the sum of their
 				// radii. For example, a 40 px dot and a 200 px-wide burst collide under 120 px.
-				float right = (this.getWidth() + b.getScaledWidth())/2f;
-				if (left < right)
+				float collisionDistance = (this.getWidth() + b.getScaledWidth())/2f;
+				if (centreDistance < collisionDistance)
 				{
 					//if dot's centre is within the distance of the radius of this burst set collided to true
 					collided = true;

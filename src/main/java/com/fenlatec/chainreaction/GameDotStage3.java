@@ -47,9 +47,9 @@ public class GameDotStage3 extends GameDot
 			for ( Burst b : parentScene.getBurstList(this))
 			{
 				// get distance between this dot and the burst
-				float left = distance(this.getCentreX(), this.getCentreY(), b.getCentreX(), b.getCentreY());
-				float right = (this.getWidth() + b.getScaledWidth())/2f;
-				if (left < right)
+				float centreDistance = distance(this.getCentreX(), this.getCentreY(), b.getCentreX(), b.getCentreY());
+				float collisionDistance = (this.getWidth() + b.getScaledWidth())/2f;
+				if (centreDistance < collisionDistance)
 				{
 					//if dot's centre is within the distance of the radius of this burst set collided to true
 					collided = true;

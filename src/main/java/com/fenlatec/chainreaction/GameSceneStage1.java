@@ -151,8 +151,8 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 						// right half means retry, next or resume, and the left half means menu.
 						// The touch is consumed either way.
 						if (pSceneTouchEvent.getY() > this.mY && pSceneTouchEvent.getY() < this.mY + this.getHeight()) {
-							float lRight = this.mX + this.getWidth() / 2;
-							if (pSceneTouchEvent.getX() > lRight) {
+							float lCentreX = this.mX + this.getWidth() / 2;
+							if (pSceneTouchEvent.getX() > lCentreX) {
 								SceneManager.getInstance().resetScene(
 										SceneManager.SceneType.SCENE_GAME1);
 							} else {
@@ -175,8 +175,8 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 			            final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionUp()) {
 						if (pSceneTouchEvent.getY() > this.mY && pSceneTouchEvent.getY() < this.mY + this.getHeight()) {
-							float lRight = this.mX + this.getWidth()/ 2 ;
-							if (pSceneTouchEvent.getX() > lRight) {
+							float lCentreX = this.mX + this.getWidth()/ 2 ;
+							if (pSceneTouchEvent.getX() > lCentreX) {
 								//NEXT LEVEL LOGIC / ELSE MENU
 								if (mCurrentLevel < 16) {
 									// levelToLoad is raised before resetScene because createScene
@@ -212,8 +212,8 @@ public class GameSceneStage1 extends GameScene implements IOnSceneTouchListener 
 			            final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionUp()) {
 						if (pSceneTouchEvent.getY() > this.mY && pSceneTouchEvent.getY() < this.mY + this.getHeight()) {
-							float lRight = this.mX + this.getWidth() / 2;
-							if (pSceneTouchEvent.getX() > lRight) {
+							float lCentreX = this.mX + this.getWidth() / 2;
+							if (pSceneTouchEvent.getX() > lCentreX) {
 								//RESUME / ELSE MENU
 								paused = false;
 								yBounce(mGamePaused,0,360,1120,mGlobal.SPEED,0);

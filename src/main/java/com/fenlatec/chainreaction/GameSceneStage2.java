@@ -98,7 +98,7 @@ public class GameSceneStage2 extends GameScene implements IOnSceneTouchListener{
 		}
 	}
 	
-	public void createScene(int nDots){
+	public void createScene(int pCurrentLevel){
 		createScene();
 	}
 	//Once the resources have been loaded (images), this method creates the scene.

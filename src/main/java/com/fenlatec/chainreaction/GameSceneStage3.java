@@ -61,7 +61,7 @@ public class GameSceneStage3 extends GameScene implements IOnSceneTouchListener
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) 
 	{
-		boolean withinAreaYHeight = false;
+		boolean handled = false;
 		if ((pSceneTouchEvent.isActionUp())) 
 		{
 			// Each touch release spends one click, up to clickLimit, which is 1 here. While the
@@ -78,15 +78,15 @@ public class GameSceneStage3 extends GameScene implements IOnSceneTouchListener
 				infoLock = false;
 			}
 			
-			withinAreaYHeight = true;
+			handled = true;
 		}
 		
 		// Only touch releases are reported as handled.
-		return withinAreaYHeight;
+		return handled;
 	}
 	
 	@Override
-	public void createScene(int numDots)
+	public void createScene(int pCurrentLevel)
 	{
 		createScene();
 	}
@@ -243,9 +243,9 @@ public class GameSceneStage3 extends GameScene implements IOnSceneTouchListener
 			Log.d("stage3", "i="+i);
 			// The first quarter of ids, by integer division, become black dots. For example, 20
 			// dots give ids 0-4 black, and fewer than 4 dots give no black dots at all.
-			int blackDotRatio = (STARTING_NUMBER_OF_DOTS/4);
-			Log.d("stage3", "blackDotRatio="+blackDotRatio);
-			if(i < blackDotRatio)
+			int blackDotCount = (STARTING_NUMBER_OF_DOTS/4);
+			Log.d("stage3", "blackDotCount="+blackDotCount);
+			if(i < blackDotCount)
 			{
 				Log.d("stage3", "i<halfway");
 				GameDot dot = new GameDotStage3(mResourceManager.mGameBlackDotRegion, mResourceManager.mVBOM, this, i);
@@ -635,21 +635,21 @@ public class GameSceneStage3 extends GameScene implements IOnSceneTouchListener
 	public void yBounce(Sprite pSprite, float pDelay, float pFrom, float pTo, float pSpeed, float pXValue) 
 	{ 
 		Log.d("yBounce", "yBouncing");
-		float bounceTransitionTime = 20;
+		float bounceOvershoot = 20;
 		if(pFrom - pTo < 0)//Moving towards a larger y: overshoot past pTo, then settle back
 		{
 			pSprite.registerEntityModifier(new SequenceEntityModifier( 
 					new DelayModifier(pDelay),
-						new MoveModifier((Math.abs(pFrom-pTo-bounceTransitionTime))/pSpeed, pXValue, pXValue, pFrom, pTo + bounceTransitionTime, EaseLinear.getInstance()), 
-						new MoveModifier((bounceTransitionTime)/(pSpeed/3), pXValue, pXValue, pTo + bounceTransitionTime, pTo, EaseLinear.getInstance())));
+						new MoveModifier((Math.abs(pFrom-pTo-bounceOvershoot))/pSpeed, pXValue, pXValue, pFrom, pTo + bounceOvershoot, EaseLinear.getInstance()), 
+						new MoveModifier((bounceOvershoot)/(pSpeed/3), pXValue, pXValue, pTo + bounceOvershoot, pTo, EaseLinear.getInstance())));
 			
 		}
 		else//Moving towards a smaller y: overshoot past pTo, then settle back
 		{
 			pSprite.registerEntityModifier(new SequenceEntityModifier( 
 					new DelayModifier(pDelay),
-						new MoveModifier((Math.abs(pFrom-pTo+bounceTransitionTime))/pSpeed, pXValue, pXValue, pFrom, pTo - bounceTransitionTime, EaseLinear.getInstance()), 
-						new MoveModifier((bounceTransitionTime)/(pSpeed/3), pXValue, pXValue, pTo - bounceTransitionTime, pTo, EaseLinear.getInstance())));
+						new MoveModifier((Math.abs(pFrom-pTo+bounceOvershoot))/pSpeed, pXValue, pXValue, pFrom, pTo - bounceOvershoot, EaseLinear.getInstance()), 
+						new MoveModifier((bounceOvershoot)/(pSpeed/3), pXValue, pXValue, pTo - bounceOvershoot, pTo, EaseLinear.getInstance())));
 			
 		}
 	}

@@ -95,7 +95,7 @@ public class GameSceneStage4 extends GameScene implements IOnSceneTouchListener{
 	}
 	
 	@Override
-	public void createScene(int modeChoice) {
+	public void createScene(int pCurrentLevel) {
 		createScene();
 	}
 
@@ -417,16 +417,16 @@ public class GameSceneStage4 extends GameScene implements IOnSceneTouchListener{
 		dotsFadingOut = true;
 		
 		// evaluate rating and award stars
-		int bonusPoints = STARTING_NUMBER_OF_DOTS - this.TARGET_DOTS;
-		int dots = STARTING_NUMBER_OF_DOTS - dotPopulation;
-		int qtile = bonusPoints / 3;
-		if (qtile > 2) {
-			qtile = 2;
+		int spareDots = STARTING_NUMBER_OF_DOTS - this.TARGET_DOTS;
+		int reactedDots = STARTING_NUMBER_OF_DOTS - dotPopulation;
+		int successMargin = spareDots / 3;
+		if (successMargin > 2) {
+			successMargin = 2;
 		}
 
-        if (dots >= (this.TARGET_DOTS + qtile*2)) {
+        if (reactedDots >= (this.TARGET_DOTS + successMargin*2)) {
             this.mLevelRating = 3;
-        } else if (dots >= (this.TARGET_DOTS + qtile)) {
+        } else if (reactedDots >= (this.TARGET_DOTS + successMargin)) {
             this.mLevelRating = 2;
         } else {
             this.mLevelRating = 1;

@@ -102,7 +102,7 @@ public boolean levelEnd = false;
 	
 
 	@Override
-	public void createScene(int flag) {
+	public void createScene(int pCurrentLevel) {
 		createScene();
 	}
 
@@ -622,7 +622,7 @@ public boolean levelEnd = false;
     
     @Override
     public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-            boolean usefulClick = false;
+            boolean consumed = false;
             switch(pKeyCode){
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_BACK:
@@ -634,10 +634,10 @@ public boolean levelEnd = false;
             		sortChildren(false);
             		yBounce(mGamePaused, 0, 1120, 360, mGlobal.SPEED, 0);
             		}
-            	usefulClick = true;
+            	consumed = true;
             	break;
             }
-            return usefulClick;
+            return consumed;
     }
 
 	@Override

@@ -622,12 +622,12 @@ public class Global {
 		
 	}
 	
-	public void setPageFinished(boolean pBool, Entity pEntity) {
-		pageFinished=pBool;
+	public void setPageFinished(boolean pFinished, Entity pEntity) {
+		pageFinished=pFinished;
 	}
 	
-	public void setPageFinished(boolean pBool, MoveModifier pMoveModifier){
-		pageFinished=pBool;
+	public void setPageFinished(boolean pFinished, MoveModifier pMoveModifier){
+		pageFinished=pFinished;
 	}
 	
 	public boolean getPageFinished() {
@@ -649,11 +649,11 @@ public class Global {
 	 * Maps stage number 1 to 5 onto pageList indexes 2 to 6. For example, 1 gives index 2 and 5
 	 * gives index 6. If pages sit in the list in construction order, 1 to 4 reach stage1Page to
 	 * stage4Page and 5 reaches stageSurvivalPage. Any other number returns null. A list shorter
-	 * than pInt+2 entries throws IndexOutOfBoundsException.
+	 * than pStage+2 entries throws IndexOutOfBoundsException.
 	 */
-	public MenuPage getStagePage(int pInt){
-		if(pInt>=1&&pInt<=5){
-			return pageList.get(pInt+1);
+	public MenuPage getStagePage(int pStage){
+		if(pStage>=1&&pStage<=5){
+			return pageList.get(pStage+1);
 		}
 		return null;
 	}
@@ -686,13 +686,13 @@ public class Global {
 	}
 	
 	/**
-	 * Sets the lock flag for level pI, 1 to 64, in the field, the preference and the map, then
+	 * Sets the lock flag for level pLevel, 1 to 64, in the field, the preference and the map, then
 	 * commits. commit writes synchronously on the calling thread, and its result is ignored here.
-	 * A pI outside 1 to 64 matches no case and changes nothing. A new level needs a case that
+	 * A pLevel outside 1 to 64 matches no case and changes nothing. A new level needs a case that
 	 * touches all three copies.
 	 */
-	public void setLockedStatus(int pI, boolean pStatus){
-		switch(pI){
+	public void setLockedStatus(int pLevel, boolean pStatus){
+		switch(pLevel){
 		case 1:
 			level1=pStatus;
 			editor.putBoolean("level1", level1);
@@ -1083,11 +1083,11 @@ public class Global {
 	/**
 	 * Stores pRating only when it is strictly above the stored rating, so each rating holds the
 	 * best result so far. With rating1 at 2, setRating(1, 1) and setRating(1, 2) do nothing, and
-	 * setRating(1, 3) stores and commits 3. Only resetSharedPreferences can lower a rating. A pI
+	 * setRating(1, 3) stores and commits 3. Only resetSharedPreferences can lower a rating. A pLevel
 	 * outside 1 to 64 is ignored.
 	 */
-	public void setRating(int pI, int pRating){
-		switch(pI){
+	public void setRating(int pLevel, int pRating){
+		switch(pLevel){
 		case 1:
 			// An equal rating takes this branch's false side, so nothing is written and no commit
 			// happens.

@@ -1391,11 +1391,11 @@ public class MenuScene extends BaseScene{
 	 * Negative moves deeper, from the menu toward stage select, stage grids and help pages;
 	 * positive goes back one step. Every page moves together.
 	 */
-	public void colTransition(int pInt){
+	public void colTransition(int pCols){
 		Iterator<MenuPage> it = mGlobal.getPageList(this).iterator();
 		while(it.hasNext()){
 			final MenuPage lMenuPage = it.next();
-			lMenuPage.moveCol(pInt);
+			lMenuPage.moveCol(pCols);
 		}
 	}
 
@@ -1403,31 +1403,31 @@ public class MenuScene extends BaseScene{
 	 * Only the stage pages and the survival rules page shift rows. Menu, options and help pages
 	 * keep their row.
 	 */
-	public void stagePageRowTransition(int pInt){
-		mGlobal.stage1Page.moveRowQuick(pInt);
-		mGlobal.stage2Page.moveRowQuick(pInt);
-		mGlobal.stage3Page.moveRowQuick(pInt);
-		mGlobal.stage4Page.moveRowQuick(pInt);
-		mGlobal.stageSurvivalPage.moveRowQuick(pInt);
-		mGlobal.stageSurvivalHelpPage.moveRowQuick(pInt);
+	public void stagePageRowTransition(int pRows){
+		mGlobal.stage1Page.moveRowQuick(pRows);
+		mGlobal.stage2Page.moveRowQuick(pRows);
+		mGlobal.stage3Page.moveRowQuick(pRows);
+		mGlobal.stage4Page.moveRowQuick(pRows);
+		mGlobal.stageSurvivalPage.moveRowQuick(pRows);
+		mGlobal.stageSurvivalHelpPage.moveRowQuick(pRows);
 	}
 	
-	public void rowApartFromTransition(int pInt,MenuPage pMenuPage){
+	public void rowApartFromTransition(int pRows,MenuPage pMenuPage){
 		Iterator<MenuPage> it = mGlobal.getPageList(this).iterator();
 		while(it.hasNext()){
 			final MenuPage lMenuPage = it.next();
 			// The menu page is never moved by row, and pMenuPage is left out as well.
 			if(!lMenuPage.equals(mGlobal.menuPage) && !lMenuPage.equals(pMenuPage)){
-				lMenuPage.moveRowQuick(pInt);
+				lMenuPage.moveRowQuick(pRows);
 			}
 		}
 	}
-	public void rowTransition(int pInt){
+	public void rowTransition(int pRows){
 		Iterator<MenuPage> it = mGlobal.getPageList(this).iterator();
 		while(it.hasNext()){
 			final MenuPage lMenuPage = it.next();
 			if(!lMenuPage.equals(mGlobal.menuPage)){
-				lMenuPage.moveRowQuick(pInt);
+				lMenuPage.moveRowQuick(pRows);
 			}
 		}
 	}

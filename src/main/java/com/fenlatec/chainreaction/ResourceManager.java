@@ -460,11 +460,11 @@ public class ResourceManager
 					// The count is positive while fewer dots exist than at the start and goes
 					// negative once the population exceeds the starting number. Example: start 20,
 					// population 23 gives -3.
-					int intRight = SceneManager.getInstance().mCurrentScene.STARTING_NUMBER_OF_DOTS - SceneManager.getInstance().mCurrentScene.dotPopulation;
+					int reactedDots = SceneManager.getInstance().mCurrentScene.STARTING_NUMBER_OF_DOTS - SceneManager.getInstance().mCurrentScene.dotPopulation;
 					
 					// The colour is set on every frame, so the text turns back to black as soon as
 					// the count returns to zero or above.
-					if (intRight >= 0) mTextHUDRight.setColor(Color.BLACK);
+					if (reactedDots >= 0) mTextHUDRight.setColor(Color.BLACK);
 					else mTextHUDRight.setColor(Color.RED);
 					int detectedLevel = SceneManager.getInstance().mCurrentScene.mCurrentLevel;
 					// Folds any level number into 1..16 for display, e.g. 17 -> 1, 16 -> 16, 33 ->
@@ -473,7 +473,7 @@ public class ResourceManager
 					detectedLevel = (detectedLevel-1)%16 + 1 ;
 					mTextHUDLeft.setText(Integer.toString(SceneManager.getInstance().mCurrentScene.TARGET_DOTS));
 					mTextHUDCentre.setText("Level "+ Integer.toString(detectedLevel));	
-					mTextHUDRight.setText(Integer.toString(intRight));	
+					mTextHUDRight.setText(Integer.toString(reactedDots));	
 					
 					// Centres the level label against the HUD sprite's width, not the camera's. It
 					// is recomputed each frame because the text width changes with the level
@@ -507,7 +507,7 @@ public class ResourceManager
 					SceneManager.getInstance().mCurrentSceneType == SceneType.SCENE_GAME4 || 
 					SceneManager.getInstance().mCurrentSceneType == SceneType.SCENE_GAME_SURVIVAL) 
 				{
-					int intRight = SceneManager.getInstance().mCurrentScene.STARTING_NUMBER_OF_DOTS - SceneManager.getInstance().mCurrentScene.dotPopulation;
+					int reactedDots = SceneManager.getInstance().mCurrentScene.STARTING_NUMBER_OF_DOTS - SceneManager.getInstance().mCurrentScene.dotPopulation;
 
 					int detectedLevel = SceneManager.getInstance().mCurrentScene.mCurrentLevel;
 					// Same 1..16 fold as the first HUD, e.g. 18 -> 2. Keep the two HUDs' formulas
@@ -518,7 +518,7 @@ public class ResourceManager
 					// Reads the survival lives straight from Global each frame, so changes there
 					// show up without a refresh call.
 					mTextHUD2CentreRight.setText(Integer.toString(mGlobal.mSurvivalLivesRemaining) + " lives");
-					mTextHUD2Right.setText(Integer.toString(intRight));	
+					mTextHUD2Right.setText(Integer.toString(reactedDots));	
 					
 					mTextHUD2Right.setPosition(mCamera.getWidth() - mTextHUD2Right.getLineWidthMaximum() - 10, mTextHUD2Right.getY());
 				}

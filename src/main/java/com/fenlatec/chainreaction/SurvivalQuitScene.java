@@ -38,8 +38,8 @@ public class SurvivalQuitScene extends BaseScene {
 		super();
 	}
 
-	public SurvivalQuitScene(int levelName) {
-		super(levelName);
+	public SurvivalQuitScene(int level) {
+		super(level);
 	}
 
 	// ===========================================================
@@ -134,7 +134,7 @@ public class SurvivalQuitScene extends BaseScene {
 		attachChild(mQuitButtonSprite);		
 	}
 	
-	public void createScene(int levelName) {
+	public void createScene(int level) {
 		mSceneType = SceneManager.SceneType.SCENE_PROGRESS;
 		mLevelsCompletedInt = Global.getInstance().mSurvivalLevelsCompleted;
 		mLivesRemainingInt = Global.getInstance().mSurvivalLivesRemaining;
