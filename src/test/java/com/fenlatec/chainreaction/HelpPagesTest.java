@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: help pages 1-6, next and back; next on page 6 slides the main menu back in. */
+/** Help pages 1-6, next and back; next on page 6 slides the main menu back in. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 

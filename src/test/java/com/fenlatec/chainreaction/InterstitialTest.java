@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Interstitials (job 16) through the ad stand-in: at most one a minute of uptime, the first at
+ * Interstitials through the ad stand-in: at most one a minute of uptime, the first at
  * once, and on leaving the menu only until a stage game was entered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the main menu's buttons, every page's back button, the Back key and Exit. */
+/** The main menu's buttons, every page's back button, the Back key and Exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationTest {
 

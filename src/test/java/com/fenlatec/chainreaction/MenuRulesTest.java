@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the menu's jobs rest on: Global's lock and rating setters, and the pages' moves. */
+/** The rules the menu rests on: Global's lock and rating setters, and the pages' moves. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {
 

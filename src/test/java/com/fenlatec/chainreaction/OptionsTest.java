@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the sound and music toggles, and reset progress behind the cover. */
+/** The sound and music toggles, and reset progress behind the cover. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: locks, ratings, scores, sound and music survive a restart of the activity. */
+/** Locks, ratings, scores, sound and music survive a restart of the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressRestartTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: the four stage grids, and a tap on a level starting its stage's game. */
+/** The four stage grids, and a tap on a level starting its stage's game. */
 @RunWith(RobolectricTestRunner.class)
 public class StageGridTest {
 

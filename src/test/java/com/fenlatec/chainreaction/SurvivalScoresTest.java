@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The survival page's top three scores (job 15): kept in order by Global.updateSurvivalScore,
+ * The survival page's top three scores: kept in order by Global.updateSurvivalScore,
  * saved in the preferences, shown as "N levels" or "-" after a restart, next to the Rules page.
  */
 @RunWith(RobolectricTestRunner.class)

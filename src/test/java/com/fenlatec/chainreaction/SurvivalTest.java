@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Survival mode (job 14) and its progress scene: played from the menu's survival page with taps,
+ * Survival mode and its progress scene: played from the menu's survival page with taps,
  * keys and frames. Dots move at random, so before the one tap each level gathers the dots that
  * should react where the tap lands and freezes the others (GameDot's public active flag).
  */
